@@ -1,0 +1,146 @@
+package org.elmevik.palm.Stakeholder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+
+import org.elmevik.palm.News.News;
+import org.elmevik.palm.R;
+import org.elmevik.palm.models.Resourcem;
+import org.elmevik.palm.models.Stakeholder_ad;
+
+public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClickListener{
+    ArrayList<Resourcem> animalNames;
+    Stakeholder_ad adapter;
+    RecyclerView recyclerView;
+    FirebaseDatabase db;
+    DatabaseReference offerdb;
+    Boolean is;
+    FloatingActionButton floatingActionButton;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadDatainListview();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stakeholder);
+        db = FirebaseDatabase.getInstance();
+        offerdb = db.getReference("stakeholders");
+        offerdb.keepSynced(true);
+        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        is = getIntent().getBooleanExtra("is", false);
+        if (!is) {
+            floatingActionButton.setVisibility(View.GONE);
+        } else {
+            floatingActionButton.setVisibility(View.VISIBLE);
+        }
+        loadDatainListview();
+    }
+
+    public void back(View view) {
+        finish();
+    }
+
+    @Override
+    public void  onItemClick(View view, int position) {
+        if (is) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(Stakeholder.this);
+            builder.setMessage(animalNames.get(position).Note);
+            builder.setTitle(animalNames.get(position).offer);
+            builder.setPositiveButton(getResources().getString(R.string.delet), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface di, int which) {
+
+
+                    offerdb.child(animalNames.get(position).date).removeValue();
+
+                }
+            });
+
+            builder.setNegativeButton(getResources().getString(R.string.more), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface di, int which) {
+                    finish();
+                }
+            });
+            builder.create().show();
+        } else {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(Stakeholder.this);
+            builder.setMessage(animalNames.get(position).Note);
+            builder.setTitle(animalNames.get(position).offer);
+            builder.setNegativeButton(getResources().getString(R.string.join), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface di, int which) {
+                    if (animalNames.get(position).promo != null && !animalNames.get(position).promo.isEmpty() && !animalNames.get(position).promo.equals("")) {
+                        Intent intent = new Intent(Stakeholder.this, News.class);
+                        intent.putExtra("url", animalNames.get(position).promo);
+                        intent.putExtra("t", animalNames.get(position).offer);
+                        startActivity(intent);
+                        finish();
+                    }
+                }
+            });
+
+            builder.create().show();
+        }
+    }
+
+    private void loadDatainListview() {
+        offerdb.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                animalNames = new ArrayList<Resourcem>();
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Resourcem resourcem = dataSnapshot1.getValue(Resourcem.class);
+
+                    animalNames.add(resourcem);
+                }
+                recyclerView = findViewById(R.id.attendence);
+                recyclerView.setLayoutManager(new LinearLayoutManager(Stakeholder.this));
+                if (animalNames.size() == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    adapter = new Stakeholder_ad(Stakeholder.this, animalNames);
+                    adapter.setClickListener(Stakeholder.this);
+
+                    recyclerView.setAdapter(adapter);
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Toasty.error(Stakeholder.this, "حصل خطاء !!!", Toasty.LENGTH_SHORT, true).show();
+            }
+        });
+    }
+
+    public void add(View view) {
+        startActivity(new Intent(Stakeholder.this,add_Stakeholder.class));
+    }
+
+
+}
