@@ -33,8 +33,6 @@ public class MainActivity  extends Activity {
     SharedPreferences prefs;
     public static final String MY_PREFS_NAME = "palm";
     public AlertDialog responsDialog = null;
-    FirebaseDatabase db;
-    DatabaseReference users;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -76,7 +74,7 @@ public class MainActivity  extends Activity {
                     firebaseAuth =FirebaseAuth.getInstance();
 
                     if (firebaseAuth.getCurrentUser() != null) {
-                        getusers(firebaseAuth.getCurrentUser().getUid());
+                        getusers(MainActivity.this, firebaseAuth.getCurrentUser().getUid());
                     } else {
                         Intent intent = new Intent(MainActivity.this, Login.class);
                         startActivity(intent);
@@ -107,17 +105,16 @@ public class MainActivity  extends Activity {
     }
 
     /**
-     * Reads the record under "User/<uid>" and passes its name, email and admin flag to Home.
+     * Reads the record under "User/<uid>" and passes its name, email and admin flag to Home. Login uses it too.
      */
-    public void getusers(String uid) {
+    public static void getusers(Activity activity, String uid) {
 
-          db=FirebaseDatabase.getInstance();
-          users=db.getReference("User");
+          DatabaseReference users=FirebaseDatabase.getInstance().getReference("User");
             users.child(uid).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     User_m user=dataSnapshot.getValue(User_m.class);
-                    Intent intent = new Intent(MainActivity.this, Home.class);
+                    Intent intent = new Intent(activity, Home.class);
 
                     // Joins first and last name with one space, so "Ann" and "Lee" become "Ann
                     // Lee".
@@ -128,7 +125,7 @@ public class MainActivity  extends Activity {
                     intent.putExtra("is",user.isadmin);
 
 
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     // Detaching after the first delivery makes this a one-shot read, so later
                     // edits to the record open no further Home screens.
                     users.child(uid).removeEventListener(this);

@@ -123,6 +123,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
                 if (animalNames.size() == 0) {
                     recyclerView.setVisibility(View.GONE);
                 } else {
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter = new Stakeholder_ad(Stakeholder.this, animalNames);
                     adapter.setClickListener(Stakeholder.this);
 
