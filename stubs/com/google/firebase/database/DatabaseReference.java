@@ -88,6 +88,13 @@ public class DatabaseReference {
         }
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        synchronized (root) {
+            listeners.remove(listener);
+            given.remove(listener);
+        }
+    }
+
     private void listen(Object listener) {
         synchronized (root) {
             listeners.put(listener, this);

@@ -126,6 +126,9 @@ public class MainActivity  extends Activity {
 
 
                     activity.startActivity(intent);
+                    // finish takes the splash, or Login, off the back stack, so Back from Home
+                    // does not return to it.
+                    activity.finish();
                     // Detaching after the first delivery makes this a one-shot read, so later
                     // edits to the record open no further Home screens.
                     users.child(uid).removeEventListener(this);

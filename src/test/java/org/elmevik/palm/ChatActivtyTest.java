@@ -1,6 +1,7 @@
 package org.elmevik.palm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -15,6 +16,10 @@ import org.elmevik.palm.Chat.ChatActivty;
 import org.elmevik.palm.Chat.Chatmessag;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 public class ChatActivtyTest extends AppTest {
     @Test
@@ -48,6 +53,26 @@ public class ChatActivtyTest extends AppTest {
         assertEquals("", box.getText().toString());
         assertEquals(3, rows.getCount());
         assertEquals("Is the grant open?", ((Chatmessag) rows.getItem(2)).getMessage());
+    }
+
+    @Test
+    public void aMessageCarriesItsSendTimeAndAClosedChatListensNoMore() throws InterruptedException {
+        String uid = user("ann@palm.org", false);
+        ActivityController<ChatActivty> controller = Robolectric.buildActivity(ChatActivty.class, new Intent().putExtra("id", uid)).setup();
+        ChatActivty chat = controller.get();
+        Thread.sleep(1100);
+        String before = DateFormat.getDateTimeInstance().format(new Date());
+        ((EditText) chat.findViewById(R.id.editText)).setText("Hello");
+        chat.findViewById(R.id.button).performClick();
+        idle();
+        String after = DateFormat.getDateTimeInstance().format(new Date());
+        ListAdapter rows = ((ListView) chat.findViewById(R.id.listView)).getAdapter();
+        String time = ((Chatmessag) rows.getItem(0)).getTime();
+        assertTrue(time, time.equals(before) || time.equals(after));
+        controller.pause().stop().destroy();
+        db.getReference("chat").child(uid).push().setValue(new Chatmessag("admin@palm.org", "Later", "10:02"));
+        idle();
+        assertEquals(1, rows.getCount());
     }
 
     private static int side(View row) {

@@ -46,6 +46,7 @@ public class RegistrationTest extends AppTest {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         User_m stored = read("User/" + uid, User_m.class);
         assertEquals("Sara", stored.fnam);
+        assertNull(stored.password);
         assertEquals("Ali", stored.lnam);
         assertEquals("15551234", stored.mobile);
         assertEquals(registration.getResources().getStringArray(R.array.institution_types)[1], stored.Institutiontype);

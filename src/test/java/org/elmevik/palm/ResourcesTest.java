@@ -19,6 +19,7 @@ import org.elmevik.palm.Resources.Resources;
 import org.elmevik.palm.models.Resourcem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,15 @@ public class ResourcesTest extends AppTest {
         idle();
     }
 
+    /** Leaves the list, comes back and closes it: an entry made after that must reach none of its listeners. */
+    static void listensNoMoreOnceClosed(Class<? extends Activity> screen, Runnable entry) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        controller.pause().resume().pause().stop().destroy();
+        entry.run();
+        idle();
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.attendence)).getAdapter());
+    }
+
     @Test
     public void adminAddsListsAndDeletes() {
         Resources resources = open(Resources.class, true);
@@ -82,5 +92,10 @@ public class ResourcesTest extends AppTest {
         assertEquals("Grants", news.getStringExtra("t"));
         resources.findViewById(R.id.back).performClick();
         assertTrue(resources.isFinishing());
+    }
+
+    @Test
+    public void closedListListensNoMore() {
+        listensNoMoreOnceClosed(Resources.class, () -> db.getReference("Resources").child("1").setValue(new Resourcem("1", "Grants", "Open to all", "123321", "")));
     }
 }

@@ -2,6 +2,7 @@ package org.elmevik.palm;
 
 import static org.elmevik.palm.ResourcesTest.add;
 import static org.elmevik.palm.ResourcesTest.list;
+import static org.elmevik.palm.ResourcesTest.listensNoMoreOnceClosed;
 import static org.elmevik.palm.ResourcesTest.open;
 import static org.elmevik.palm.ResourcesTest.tapFirst;
 import static org.junit.Assert.assertEquals;
@@ -57,5 +58,10 @@ public class StakeholderTest extends AppTest {
         Stakeholder stakeholder = open(Stakeholder.class, true);
         tapFirst(stakeholder, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(stakeholder.isFinishing());
+    }
+
+    @Test
+    public void closedListListensNoMore() {
+        listensNoMoreOnceClosed(Stakeholder.class, () -> db.getReference("stakeholders").child("1").setValue(new Resourcem("1", "Palm union", "Farmers", "123321", "")));
     }
 }

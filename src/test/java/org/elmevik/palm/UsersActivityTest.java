@@ -44,4 +44,9 @@ public class UsersActivityTest extends AppTest {
         users.findViewById(R.id.back).performClick();
         assertTrue(users.isFinishing());
     }
+
+    @Test
+    public void closedListListensNoMore() {
+        ResourcesTest.listensNoMoreOnceClosed(UsersActivity.class, () -> user("ann@palm.org", false));
+    }
 }

@@ -46,6 +46,7 @@ public class ChatActivty extends Activity {
      Random rnd = new Random();;
     DatabaseReference offerdb;
     String nameq;
+    ChildEventListener listener;
     /**
      * post waits until the list has laid out the new row, so the count used here includes it.
      */
@@ -81,7 +82,6 @@ public class ChatActivty extends Activity {
         // which side a row goes on.
         nameq=firebaseAuth.getCurrentUser().getEmail().toString();
         DateFormat df = DateFormat.getDateTimeInstance();
-        String s = df.format(new Date());
         intent= getIntent();
 
         ImageButton button=findViewById(R.id.button);
@@ -94,7 +94,7 @@ public class ChatActivty extends Activity {
                 // Input that is empty or only whitespace is ignored. The untrimmed text is what
                 // gets sent.
                 if (!(messeg.getText().toString().trim().length() == 0)) {
-                    Chatmessag chatmessag=new Chatmessag(nameq,messeg.getText().toString(),s);
+                    Chatmessag chatmessag=new Chatmessag(nameq,messeg.getText().toString(),df.format(new Date()));
                     // push makes a new key that sorts by creation time, so messages load back in
                     // send order.
                     offerdb.push().setValue(chatmessag);
@@ -148,7 +148,7 @@ public class ChatActivty extends Activity {
         listmessg.setAdapter(Adapter);
         // onChildAdded fires once for each stored message when attached, then for each new one.
         // This one listener loads the history and receives live messages.
-        offerdb.addChildEventListener(new ChildEventListener() {
+        listener = offerdb.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 final  Chatmessag chatmessag= dataSnapshot.getValue(Chatmessag.class);
@@ -188,5 +188,9 @@ public class ChatActivty extends Activity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        offerdb.removeEventListener(listener);
+    }
 }

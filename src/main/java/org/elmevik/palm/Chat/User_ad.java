@@ -69,9 +69,9 @@ public class User_ad extends RecyclerView.Adapter<User_ad.ViewHolder> {
         @Override
         public void onClick(View view) {
 
-            if (mClickListener != null) {
+            if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // getAdapterPosition gives RecyclerView.NO_POSITION (-1) while a layout change is
-                // pending. That value is passed on as is.
+                // pending. Such a tap is dropped above.
                 mClickListener.onItemClick(view, getAdapterPosition());
 
             }

@@ -31,6 +31,7 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
     RecyclerView recyclerView;
     DatabaseReference Users;
     ArrayList<User_m> animalNames;
+    ValueEventListener listener;
 
 
     @Override
@@ -69,8 +70,15 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Users.removeEventListener(listener);
+    }
+
     private void loadDatainListview() {
-        Users.addValueEventListener(new ValueEventListener() {
+        if (listener != null) Users.removeEventListener(listener);
+        listener = Users.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is rebuilt from scratch on each change, so it always matches the latest
@@ -95,6 +103,7 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
 
                 // A new adapter is made for each snapshot, so positions in onItemClick refer to
                 // the latest list.
+                recyclerView.setVisibility(View.VISIBLE);
                 adapter = new User_ad(UsersActivity.this, animalNames);
                 adapter.setClickListener(UsersActivity.this);
                 recyclerView.setAdapter(adapter);

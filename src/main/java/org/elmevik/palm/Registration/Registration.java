@@ -84,7 +84,6 @@ public class Registration extends Activity {
                                 Objects.requireNonNull(name1);
                                 String na = name1.toString();
                                 String em = email.getText().toString();
-                                String pa = password.getText().toString();
                                 String ph = code + phone_number_edt.getText().toString();
                                 String id = user.getUid().toString();
                                 Boolean isti = false;
@@ -92,7 +91,7 @@ public class Registration extends Activity {
                                 String posi = spinner.getSelectedItem().toString();
                                 String inst = institution.getText().toString();
 
-                                 User_m userM = new User_m(na, em, pa, ph, id, isti, lnam, posi, inst);
+                                 User_m userM = new User_m(na, em, null, ph, id, isti, lnam, posi, inst);
 
 
                                 mAuth.signInWithEmailAndPassword(email.getText().toString(), password.getText().toString())

@@ -36,6 +36,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
     FloatingActionButton floatingActionButton;
     FirebaseDatabase db;
     DatabaseReference offerdb;
+    ValueEventListener listener;
 
     @Override
     protected void onResume() {
@@ -135,9 +136,16 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        offerdb.removeEventListener(listener);
+    }
+
     private void loadDatainListview() {
 
-        offerdb.addValueEventListener(new ValueEventListener() {
+        if (listener != null) offerdb.removeEventListener(listener);
+        listener = offerdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 animalNames = new ArrayList<>();

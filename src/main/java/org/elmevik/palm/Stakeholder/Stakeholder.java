@@ -34,6 +34,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
     DatabaseReference offerdb;
     Boolean is;
     FloatingActionButton floatingActionButton;
+    ValueEventListener listener;
 
     @Override
     protected void onResume() {
@@ -108,8 +109,15 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        offerdb.removeEventListener(listener);
+    }
+
     private void loadDatainListview() {
-        offerdb.addValueEventListener(new ValueEventListener() {
+        if (listener != null) offerdb.removeEventListener(listener);
+        listener = offerdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 animalNames = new ArrayList<Resourcem>();

@@ -83,7 +83,7 @@ public class Stakeholder_ad  extends RecyclerView.Adapter<Stakeholder_ad.ViewHol
 
         @Override
         public void onClick(View view) {
-            if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+            if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }
