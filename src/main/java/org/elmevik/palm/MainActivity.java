@@ -50,7 +50,7 @@ public class MainActivity  extends Activity {
         // the same way, so both cases show the error dialog and the screen goes no further.
         NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
-            CCTDialog(getResources().getString(R.string.internet_error));
+            messageDialog(getResources().getString(R.string.internet_error));
         } else {
             thred();
 
@@ -91,7 +91,7 @@ public class MainActivity  extends Activity {
 
 
 
-    public void CCTDialog(String message) {
+    public void messageDialog(String message) {
         responsDialog = new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {

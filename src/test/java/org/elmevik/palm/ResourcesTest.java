@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6; StakeholderTest runs the same screens on stakeholders/ through these helpers. */
+/** The resources list and adding to it; StakeholderTest runs the same screens on stakeholders/ through these helpers. */
 public class ResourcesTest extends AppTest {
     static <T extends Activity> T open(Class<T> list, boolean is) {
         return Robolectric.buildActivity(list, new Intent().putExtra("is", is)).setup().get();

@@ -44,8 +44,8 @@ public class ChatActivty extends Activity {
     Intent intent;
      ListView listmessg;
      Random rnd = new Random();;
-    DatabaseReference offerdb;
-    String nameq;
+    DatabaseReference chatdb;
+    String myEmail;
     ChildEventListener listener;
     /**
      * post waits until the list has laid out the new row, so the count used here includes it.
@@ -76,11 +76,11 @@ public class ChatActivty extends Activity {
 
 
 
-        offerdb = db.getReference("chat").child(id);
+        chatdb = db.getReference("chat").child(id);
 
         // The sender name is the signed-in user's email. getView compares against it to decide
         // which side a row goes on.
-        nameq=firebaseAuth.getCurrentUser().getEmail().toString();
+        myEmail=firebaseAuth.getCurrentUser().getEmail().toString();
         DateFormat df = DateFormat.getDateTimeInstance();
         intent= getIntent();
 
@@ -94,10 +94,10 @@ public class ChatActivty extends Activity {
                 // Input that is empty or only whitespace is ignored. The untrimmed text is what
                 // gets sent.
                 if (!(messeg.getText().toString().trim().length() == 0)) {
-                    Chatmessag chatmessag=new Chatmessag(nameq,messeg.getText().toString(),df.format(new Date()));
+                    Chatmessag chatmessag=new Chatmessag(myEmail,messeg.getText().toString(),df.format(new Date()));
                     // push makes a new key that sorts by creation time, so messages load back in
                     // send order.
-                    offerdb.push().setValue(chatmessag);
+                    chatdb.push().setValue(chatmessag);
 
                     messeg.setText("");
                     // The new message reaches the list through onChildAdded below, not here.
@@ -123,7 +123,7 @@ public class ChatActivty extends Activity {
                 Chatmessag chatmessag = messeges.get(position);
 
                 // Any message whose name equals this user's email is shown as their own.
-                if(messeges.get(position).getName().equals(nameq)) {
+                if(messeges.get(position).getName().equals(myEmail)) {
                     convertView.findViewById(R.id.LinearLayout1).setBackground(getResources().getDrawable(R.drawable.ssaas));
                     ((LinearLayout.LayoutParams) convertView.findViewById(R.id.LinearLayout1).getLayoutParams()).gravity = Gravity.END;
                     ViewCompat.setLayoutDirection(convertView.findViewById(R.id.LinearLayout1), ViewCompat.LAYOUT_DIRECTION_RTL);
@@ -148,7 +148,7 @@ public class ChatActivty extends Activity {
         listmessg.setAdapter(Adapter);
         // onChildAdded fires once for each stored message when attached, then for each new one.
         // This one listener loads the history and receives live messages.
-        listener = offerdb.addChildEventListener(new ChildEventListener() {
+        listener = chatdb.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 final  Chatmessag chatmessag= dataSnapshot.getValue(Chatmessag.class);
@@ -191,6 +191,6 @@ public class ChatActivty extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        offerdb.removeEventListener(listener);
+        chatdb.removeEventListener(listener);
     }
 }

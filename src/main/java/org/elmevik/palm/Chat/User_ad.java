@@ -30,7 +30,7 @@ public class User_ad extends RecyclerView.Adapter<User_ad.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewlen) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.users_l, parent, false);
         return new ViewHolder(view);
     }
@@ -39,12 +39,12 @@ public class User_ad extends RecyclerView.Adapter<User_ad.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         String name = mData.get(position).fnam+" "+mData.get(position).lnam;
-        String push = mData.get(position).email;
+        String email = mData.get(position).email;
         // Shows the mobile with a leading " +", so "15551234" is shown as " +15551234".
-        String time = " +"+mData.get(position).mobile;
+        String mobile = " +"+mData.get(position).mobile;
         holder.title.setText(name);
-        holder.date.setText(time);
-        holder.body.setText(push);
+        holder.date.setText(mobile);
+        holder.body.setText(email);
     }
 
     @Override

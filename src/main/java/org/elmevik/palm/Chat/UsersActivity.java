@@ -29,8 +29,8 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
     FirebaseDatabase db;
     User_ad adapter;
     RecyclerView recyclerView;
-    DatabaseReference Users;
-    ArrayList<User_m> animalNames;
+    DatabaseReference userdb;
+    ArrayList<User_m> users;
     ValueEventListener listener;
 
 
@@ -49,9 +49,9 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
 
 
         db = FirebaseDatabase.getInstance();
-        Users = db.getReference("User");
+        userdb = db.getReference("User");
         // Keeps the "User" node cached on the device, so the list can show without a connection.
-        Users.keepSynced(true);
+        userdb.keepSynced(true);
         loadDatainListview();
 
     }
@@ -73,22 +73,22 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Users.removeEventListener(listener);
+        userdb.removeEventListener(listener);
     }
 
     private void loadDatainListview() {
-        if (listener != null) Users.removeEventListener(listener);
-        listener = Users.addValueEventListener(new ValueEventListener() {
+        if (listener != null) userdb.removeEventListener(listener);
+        listener = userdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is rebuilt from scratch on each change, so it always matches the latest
                 // snapshot.
-                animalNames = new ArrayList<>();
+                users = new ArrayList<>();
                 for (DataSnapshot itemSnapshot : dataSnapshot.getChildren()) {
-                    User_m users = itemSnapshot.getValue(User_m.class);
+                    User_m user = itemSnapshot.getValue(User_m.class);
                     // Admins are left out of the list.
-                    if (!users.isadmin)
-                        animalNames.add(users);
+                    if (!user.isadmin)
+                        users.add(user);
 
                 }
                 recyclerView = findViewById(R.id.attendence);
@@ -96,7 +96,7 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
 
                 // With no users to show, the list is hidden and no adapter is set, so onItemClick
                 // cannot fire.
-                if (animalNames.size() == 0) {
+                if (users.size() == 0) {
                     recyclerView.setVisibility(View.GONE);
                     return;
                 }
@@ -104,7 +104,7 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
                 // A new adapter is made for each snapshot, so positions in onItemClick refer to
                 // the latest list.
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter = new User_ad(UsersActivity.this, animalNames);
+                adapter = new User_ad(UsersActivity.this, users);
                 adapter.setClickListener(UsersActivity.this);
                 recyclerView.setAdapter(adapter);
             }

@@ -88,10 +88,10 @@ public class Registration extends Activity {
                                 String id = user.getUid().toString();
                                 Boolean isti = false;
                                 String lnam = lname.getText().toString();
-                                String posi = spinner.getSelectedItem().toString();
+                                String insttype = spinner.getSelectedItem().toString();
                                 String inst = institution.getText().toString();
 
-                                 User_m userM = new User_m(na, em, null, ph, id, isti, lnam, posi, inst);
+                                 User_m userM = new User_m(na, em, null, ph, id, isti, lnam, insttype, inst);
 
 
                                 mAuth.signInWithEmailAndPassword(email.getText().toString(), password.getText().toString())

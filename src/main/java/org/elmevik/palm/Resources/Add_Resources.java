@@ -21,7 +21,7 @@ public class Add_Resources extends Activity {
 
     AppCompatEditText d_offer, d_offer_d,promo;
     FirebaseDatabase db;
-    DatabaseReference offerdb;
+    DatabaseReference resourcesdb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class Add_Resources extends Activity {
         d_offer_d = (AppCompatEditText) findViewById(R.id.d_offer_d);
         promo = (AppCompatEditText) findViewById(R.id.promo);
         db = FirebaseDatabase.getInstance();
-        offerdb = db.getReference("Resources");
+        resourcesdb = db.getReference("Resources");
     }
 
     public void add(View view) {
@@ -39,7 +39,7 @@ public class Add_Resources extends Activity {
         Date date = calendar.getTime();
         Resourcem resourcesm = new Resourcem(date.toString(), d_offer.getText().toString(), d_offer_d.getText().toString(), "123321", promo.getText().toString());
 
-        offerdb.child(date.toString()).setValue(resourcesm);
+        resourcesdb.child(date.toString()).setValue(resourcesm);
         Toasty.success(this, getResources().getString(R.string.success), Toasty.LENGTH_SHORT, true).show();
         finish();
     }

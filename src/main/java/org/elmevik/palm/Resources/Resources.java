@@ -30,12 +30,12 @@ import org.elmevik.palm.models.Resourcesad;
 public class Resources extends Activity implements Resourcesad.ItemClickListener {
 
     RecyclerView recyclerView;
-    ArrayList<Resourcem> animalNames;
+    ArrayList<Resourcem> resources;
     Resourcesad adapter;
     Boolean is;
     FloatingActionButton floatingActionButton;
     FirebaseDatabase db;
-    DatabaseReference offerdb;
+    DatabaseReference resourcesdb;
     ValueEventListener listener;
 
     @Override
@@ -51,8 +51,8 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resources);
         db = FirebaseDatabase.getInstance();
-        offerdb = db.getReference("Resources");
-        offerdb.keepSynced(true);
+        resourcesdb = db.getReference("Resources");
+        resourcesdb.keepSynced(true);
 
         floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
         is = getIntent().getBooleanExtra("is", false);
@@ -74,12 +74,12 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         if (is == true) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             //Parameters
-            adb.setMessage(animalNames.get(position).Note);
-            adb.setTitle(animalNames.get(position).offer);
+            adb.setMessage(resources.get(position).Note);
+            adb.setTitle(resources.get(position).offer);
             adb.setPositiveButton(getResources().getString(R.string.delet), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    offerdb.child(animalNames.get(position).date).removeValue();
+                    resourcesdb.child(resources.get(position).date).removeValue();
                 }
             });
 
@@ -87,12 +87,12 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    if (!animalNames.get(position).promo.isEmpty() && !animalNames.get(position).promo.equals(null)
-                             && !animalNames.get(position).promo.equals("")) {
+                    if (!resources.get(position).promo.isEmpty() && !resources.get(position).promo.equals(null)
+                             && !resources.get(position).promo.equals("")) {
 
                         Intent i = new Intent(Resources.this, News.class);
-                        i.putExtra("url", animalNames.get(position).promo);
-                        i.putExtra("t", animalNames.get(position).offer);
+                        i.putExtra("url", resources.get(position).promo);
+                        i.putExtra("t", resources.get(position).offer);
                         startActivity(i);
                     }
 
@@ -108,19 +108,19 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         } else {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             //Parameters
-            adb.setMessage(animalNames.get(position).Note);
-            adb.setTitle(animalNames.get(position).offer);
+            adb.setMessage(resources.get(position).Note);
+            adb.setTitle(resources.get(position).offer);
 
 
             adb.setNegativeButton(getResources().getString(R.string.more), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!animalNames.get(position).promo.isEmpty() && !animalNames.get(position).promo.equals(null)
-                             && !animalNames.get(position).promo.equals("")) {
+                    if (!resources.get(position).promo.isEmpty() && !resources.get(position).promo.equals(null)
+                             && !resources.get(position).promo.equals("")) {
                         Intent i = new Intent(Resources.this, News.class);
 
-                        i.putExtra("url", animalNames.get(position).promo);
-                        i.putExtra("t", animalNames.get(position).offer);
+                        i.putExtra("url", resources.get(position).promo);
+                        i.putExtra("t", resources.get(position).offer);
                         startActivity(i);
                     }
 
@@ -139,35 +139,35 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        offerdb.removeEventListener(listener);
+        resourcesdb.removeEventListener(listener);
     }
 
     private void loadDatainListview() {
 
-        if (listener != null) offerdb.removeEventListener(listener);
-        listener = offerdb.addValueEventListener(new ValueEventListener() {
+        if (listener != null) resourcesdb.removeEventListener(listener);
+        listener = resourcesdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                animalNames = new ArrayList<>();
+                resources = new ArrayList<>();
 
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     Resourcem s = dataSnapshot.getValue(Resourcem.class);
 
-                    animalNames.add(s);
+                    resources.add(s);
 
                 }
 
                 recyclerView = findViewById(R.id.attendence);
                 recyclerView.setLayoutManager(new LinearLayoutManager(Resources.this));
 
-                if (animalNames.size() == 0) {
+                if (resources.size() == 0) {
                     recyclerView.setVisibility(View.GONE);
 
                 } else {
 
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    adapter = new Resourcesad(Resources.this, animalNames);
+                    adapter = new Resourcesad(Resources.this, resources);
 
 
                     adapter.setClickListener(Resources.this);

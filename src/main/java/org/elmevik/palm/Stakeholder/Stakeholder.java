@@ -27,11 +27,11 @@ import org.elmevik.palm.models.Resourcem;
 import org.elmevik.palm.models.Stakeholder_ad;
 
 public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClickListener{
-    ArrayList<Resourcem> animalNames;
+    ArrayList<Resourcem> stakeholders;
     Stakeholder_ad adapter;
     RecyclerView recyclerView;
     FirebaseDatabase db;
-    DatabaseReference offerdb;
+    DatabaseReference stakeholdersdb;
     Boolean is;
     FloatingActionButton floatingActionButton;
     ValueEventListener listener;
@@ -47,8 +47,8 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stakeholder);
         db = FirebaseDatabase.getInstance();
-        offerdb = db.getReference("stakeholders");
-        offerdb.keepSynced(true);
+        stakeholdersdb = db.getReference("stakeholders");
+        stakeholdersdb.keepSynced(true);
         floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
         is = getIntent().getBooleanExtra("is", false);
         if (!is) {
@@ -68,14 +68,14 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         if (is) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Stakeholder.this);
-            builder.setMessage(animalNames.get(position).Note);
-            builder.setTitle(animalNames.get(position).offer);
+            builder.setMessage(stakeholders.get(position).Note);
+            builder.setTitle(stakeholders.get(position).offer);
             builder.setPositiveButton(getResources().getString(R.string.delet), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int which) {
 
 
-                    offerdb.child(animalNames.get(position).date).removeValue();
+                    stakeholdersdb.child(stakeholders.get(position).date).removeValue();
 
                 }
             });
@@ -90,15 +90,15 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Stakeholder.this);
-            builder.setMessage(animalNames.get(position).Note);
-            builder.setTitle(animalNames.get(position).offer);
+            builder.setMessage(stakeholders.get(position).Note);
+            builder.setTitle(stakeholders.get(position).offer);
             builder.setNegativeButton(getResources().getString(R.string.join), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int which) {
-                    if (animalNames.get(position).promo != null && !animalNames.get(position).promo.isEmpty() && !animalNames.get(position).promo.equals("")) {
+                    if (stakeholders.get(position).promo != null && !stakeholders.get(position).promo.isEmpty() && !stakeholders.get(position).promo.equals("")) {
                         Intent intent = new Intent(Stakeholder.this, News.class);
-                        intent.putExtra("url", animalNames.get(position).promo);
-                        intent.putExtra("t", animalNames.get(position).offer);
+                        intent.putExtra("url", stakeholders.get(position).promo);
+                        intent.putExtra("t", stakeholders.get(position).offer);
                         startActivity(intent);
                         finish();
                     }
@@ -112,27 +112,27 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        offerdb.removeEventListener(listener);
+        stakeholdersdb.removeEventListener(listener);
     }
 
     private void loadDatainListview() {
-        if (listener != null) offerdb.removeEventListener(listener);
-        listener = offerdb.addValueEventListener(new ValueEventListener() {
+        if (listener != null) stakeholdersdb.removeEventListener(listener);
+        listener = stakeholdersdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                animalNames = new ArrayList<Resourcem>();
+                stakeholders = new ArrayList<Resourcem>();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     Resourcem resourcem = dataSnapshot1.getValue(Resourcem.class);
 
-                    animalNames.add(resourcem);
+                    stakeholders.add(resourcem);
                 }
                 recyclerView = findViewById(R.id.attendence);
                 recyclerView.setLayoutManager(new LinearLayoutManager(Stakeholder.this));
-                if (animalNames.size() == 0) {
+                if (stakeholders.size() == 0) {
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter = new Stakeholder_ad(Stakeholder.this, animalNames);
+                    adapter = new Stakeholder_ad(Stakeholder.this, stakeholders);
                     adapter.setClickListener(Stakeholder.this);
 
                     recyclerView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import org.elmevik.palm.models.Resourcem;
 public class add_Stakeholder extends Activity {
     AppCompatEditText promo, d_offer, d_offer_d;
     FirebaseDatabase db;
-    DatabaseReference offerdb;
+    DatabaseReference stakeholdersdb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class add_Stakeholder extends Activity {
         d_offer_d = findViewById(R.id.d_offer_d);
         promo = findViewById(R.id.promo);
         db = FirebaseDatabase.getInstance();
-        offerdb = db.getReference("stakeholders");
+        stakeholdersdb = db.getReference("stakeholders");
 
     }
 
@@ -40,7 +40,7 @@ public class add_Stakeholder extends Activity {
                 String.valueOf(d_offer.getText().toString()),
                 String.valueOf(d_offer_d.getText().toString()), "123321",
                 String.valueOf(promo.getText().toString()));
-        offerdb.child(date.toString()).setValue(resourcem);
+        stakeholdersdb.child(date.toString()).setValue(resourcem);
         Toasty.success(add_Stakeholder.this, getResources().getString(R.string.success), Toasty.LENGTH_SHORT, true).show();
         finish();
     }

@@ -21,9 +21,9 @@ public class Notifi_ad extends RecyclerView.Adapter<Notifi_ad.ViewHolder> {
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public Notifi_ad(Context context, List<Resourcem> animalNames) {
+    public Notifi_ad(Context context, List<Resourcem> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.mData = animalNames;
+        this.mData = data;
     }
 
     // inflates the row layout from xml when needed

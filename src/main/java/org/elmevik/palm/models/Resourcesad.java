@@ -21,9 +21,9 @@ public class Resourcesad extends RecyclerView.Adapter<Resourcesad.ViewHolder> {
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public Resourcesad(Context context, List<Resourcem> animalNames) {
+    public Resourcesad(Context context, List<Resourcem> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.mData = animalNames;
+        this.mData = data;
     }
 
     // inflates the row layout from xml when needed

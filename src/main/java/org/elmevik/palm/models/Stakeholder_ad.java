@@ -21,9 +21,9 @@ public class Stakeholder_ad  extends RecyclerView.Adapter<Stakeholder_ad.ViewHol
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public Stakeholder_ad(Context context, List<Resourcem> animalNames) {
+    public Stakeholder_ad(Context context, List<Resourcem> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.mData = animalNames;
+        this.mData = data;
     }
 
     // inflates the row layout from xml when needed
