@@ -1,8 +1,6 @@
 package org.elmevik.palm.Chat;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -29,7 +27,6 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 import org.elmevik.palm.R;
 
@@ -41,9 +38,7 @@ public class ChatActivty extends Activity {
     FirebaseDatabase db;
     FirebaseAuth firebaseAuth;
     ArrayAdapter<Chatmessag> Adapter;
-    Intent intent;
      ListView listmessg;
-     Random rnd = new Random();;
     DatabaseReference chatdb;
     String myEmail;
     ChildEventListener listener;
@@ -80,9 +75,8 @@ public class ChatActivty extends Activity {
 
         // The sender name is the signed-in user's email. getView compares against it to decide
         // which side a row goes on.
-        myEmail=firebaseAuth.getCurrentUser().getEmail().toString();
+        myEmail=firebaseAuth.getCurrentUser().getEmail();
         DateFormat df = DateFormat.getDateTimeInstance();
-        intent= getIntent();
 
         ImageButton button=findViewById(R.id.button);
 
@@ -119,7 +113,6 @@ public class ChatActivty extends Activity {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.castum, parent, false);
                 }
-                int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                 Chatmessag chatmessag = messeges.get(position);
 
                 // Any message whose name equals this user's email is shown as their own.

@@ -64,7 +64,7 @@ public class UsersActivity extends Activity implements User_ad.ItemClickListener
     @Override
     public void onItemClick(View view, int position) {
         Intent s = new Intent(UsersActivity.this, ChatActivty.class);
-        s.putExtra("id", adapter.getItem(position).toString());
+        s.putExtra("id", adapter.getItem(position));
         startActivity(s);
 
     }

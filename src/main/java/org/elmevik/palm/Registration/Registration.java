@@ -3,7 +3,6 @@ package org.elmevik.palm.Registration;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -43,17 +42,17 @@ public class Registration extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        email = (AppCompatEditText) findViewById(R.id.email);
-        name = (AppCompatEditText) findViewById(R.id.name);
-        lname = (AppCompatEditText) findViewById(R.id.lname);
-        institution = (AppCompatEditText) findViewById(R.id.institution);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        email = findViewById(R.id.email);
+        name = findViewById(R.id.name);
+        lname = findViewById(R.id.lname);
+        institution = findViewById(R.id.institution);
+        spinner = findViewById(R.id.spinner);
 
-        password = (AppCompatEditText) findViewById(R.id.password);
-        cpassword = (AppCompatEditText) findViewById(R.id.cpassword);
-        phone_number_edt = (AppCompatEditText) findViewById(R.id.phone_number_edt);
+        password = findViewById(R.id.password);
+        cpassword = findViewById(R.id.cpassword);
+        phone_number_edt = findViewById(R.id.phone_number_edt);
 
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         mAuth = FirebaseAuth.getInstance();
         db = FirebaseDatabase.getInstance();
         userdb = db.getReference("User");
@@ -80,12 +79,10 @@ public class Registration extends Activity {
                                 String code = ccp.getSelectedCountryCode();
 
 
-                                Editable name1 = name.getText();
-                                Objects.requireNonNull(name1);
-                                String na = name1.toString();
+                                String na = Objects.requireNonNull(name.getText()).toString();
                                 String em = email.getText().toString();
                                 String ph = code + phone_number_edt.getText().toString();
-                                String id = user.getUid().toString();
+                                String id = user.getUid();
                                 Boolean isti = false;
                                 String lnam = lname.getText().toString();
                                 String insttype = spinner.getSelectedItem().toString();
@@ -106,7 +103,7 @@ public class Registration extends Activity {
 
 
 
-                                                userdb.child(mAuth.getCurrentUser().getUid().toString()).setValue(userM);
+                                                userdb.child(mAuth.getCurrentUser().getUid()).setValue(userM);
 
                                                 Intent intent = new Intent(Registration.this, Home.class);
                                                 intent.putExtra("username", userM.fnam + " " + userM.lnam);

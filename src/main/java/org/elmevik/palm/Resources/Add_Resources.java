@@ -27,9 +27,9 @@ public class Add_Resources extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__resources);
-        d_offer = (AppCompatEditText) findViewById(R.id.d_offer);
-        d_offer_d = (AppCompatEditText) findViewById(R.id.d_offer_d);
-        promo = (AppCompatEditText) findViewById(R.id.promo);
+        d_offer = findViewById(R.id.d_offer);
+        d_offer_d = findViewById(R.id.d_offer_d);
+        promo = findViewById(R.id.promo);
         db = FirebaseDatabase.getInstance();
         resourcesdb = db.getReference("Resources");
     }

@@ -54,7 +54,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         resourcesdb = db.getReference("Resources");
         resourcesdb.keepSynced(true);
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
         is = getIntent().getBooleanExtra("is", false);
         if (is == false) {
             floatingActionButton.setVisibility(View.GONE);
@@ -87,8 +87,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    if (!resources.get(position).promo.isEmpty() && !resources.get(position).promo.equals(null)
-                             && !resources.get(position).promo.equals("")) {
+                    if (!resources.get(position).promo.isEmpty()) {
 
                         Intent i = new Intent(Resources.this, News.class);
                         i.putExtra("url", resources.get(position).promo);
@@ -115,8 +114,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
             adb.setNegativeButton(getResources().getString(R.string.more), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!resources.get(position).promo.isEmpty() && !resources.get(position).promo.equals(null)
-                             && !resources.get(position).promo.equals("")) {
+                    if (!resources.get(position).promo.isEmpty()) {
                         Intent i = new Intent(Resources.this, News.class);
 
                         i.putExtra("url", resources.get(position).promo);

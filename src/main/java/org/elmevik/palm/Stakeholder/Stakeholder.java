@@ -49,7 +49,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         db = FirebaseDatabase.getInstance();
         stakeholdersdb = db.getReference("stakeholders");
         stakeholdersdb.keepSynced(true);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
         is = getIntent().getBooleanExtra("is", false);
         if (!is) {
             floatingActionButton.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
             builder.setNegativeButton(getResources().getString(R.string.join), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int which) {
-                    if (stakeholders.get(position).promo != null && !stakeholders.get(position).promo.isEmpty() && !stakeholders.get(position).promo.equals("")) {
+                    if (stakeholders.get(position).promo != null && !stakeholders.get(position).promo.isEmpty()) {
                         Intent intent = new Intent(Stakeholder.this, News.class);
                         intent.putExtra("url", stakeholders.get(position).promo);
                         intent.putExtra("t", stakeholders.get(position).offer);

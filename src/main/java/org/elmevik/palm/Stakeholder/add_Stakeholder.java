@@ -36,10 +36,10 @@ public class add_Stakeholder extends Activity {
 
     public void add(View view) {
         Date date = Calendar.getInstance().getTime();
-        Resourcem resourcem = new Resourcem(String.valueOf(date.toString()),
-                String.valueOf(d_offer.getText().toString()),
-                String.valueOf(d_offer_d.getText().toString()), "123321",
-                String.valueOf(promo.getText().toString()));
+        Resourcem resourcem = new Resourcem(date.toString(),
+                d_offer.getText().toString(),
+                d_offer_d.getText().toString(), "123321",
+                promo.getText().toString());
         stakeholdersdb.child(date.toString()).setValue(resourcem);
         Toasty.success(add_Stakeholder.this, getResources().getString(R.string.success), Toasty.LENGTH_SHORT, true).show();
         finish();
