@@ -19,7 +19,7 @@ import org.elmevik.palm.Stakeholder.Stakeholder;
  */
 public class Home extends Activity {
     TextView username, mobile;
-    Boolean is;
+    Boolean isadmin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,18 +29,18 @@ public class Home extends Activity {
         mobile = findViewById(R.id.mobile);
         username.setText(getIntent().getStringExtra("username"));
         mobile.setText(getIntent().getStringExtra("mobile"));
-        is = getIntent().getBooleanExtra("is", false);
+        isadmin = getIntent().getBooleanExtra("is", false);
     }
 
     public void resources(View view) {
         Intent intent = new Intent(this, Resources.class);
-        intent.putExtra("is", is);
+        intent.putExtra("is", isadmin);
         startActivity(intent);
     }
 
     public void stakeholder(View view) {
         Intent intent = new Intent(this, Stakeholder.class);
-        intent.putExtra("is", is);
+        intent.putExtra("is", isadmin);
         startActivity(intent);
     }
 
@@ -48,7 +48,7 @@ public class Home extends Activity {
      * An admin picks a user to chat with; anyone else opens their own thread, the one UsersActivity opens for them.
      */
     public void chat(View view) {
-        if (is) {
+        if (isadmin) {
             startActivity(new Intent(this, UsersActivity.class));
         } else {
             Intent intent = new Intent(this, ChatActivty.class);

@@ -83,12 +83,12 @@ public class Registration extends Activity {
                                 String em = email.getText().toString();
                                 String ph = code + phone_number_edt.getText().toString();
                                 String id = user.getUid();
-                                Boolean isti = false;
+                                Boolean isadmin = false;
                                 String lnam = lname.getText().toString();
                                 String insttype = spinner.getSelectedItem().toString();
                                 String inst = institution.getText().toString();
 
-                                 User_m userM = new User_m(na, em, null, ph, id, isti, lnam, insttype, inst);
+                                 User_m userM = new User_m(na, em, null, ph, id, isadmin, lnam, insttype, inst);
 
 
                                 mAuth.signInWithEmailAndPassword(email.getText().toString(), password.getText().toString())

@@ -32,7 +32,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
     RecyclerView recyclerView;
     ArrayList<Resourcem> resources;
     Resourcesad adapter;
-    Boolean is;
+    Boolean isadmin;
     FloatingActionButton floatingActionButton;
     FirebaseDatabase db;
     DatabaseReference resourcesdb;
@@ -55,8 +55,8 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
         resourcesdb.keepSynced(true);
 
         floatingActionButton = findViewById(R.id.floatingActionButton);
-        is = getIntent().getBooleanExtra("is", false);
-        if (is == false) {
+        isadmin = getIntent().getBooleanExtra("is", false);
+        if (isadmin == false) {
             floatingActionButton.setVisibility(View.GONE);
         } else {
             floatingActionButton.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class Resources extends Activity implements Resourcesad.ItemClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        if (is == true) {
+        if (isadmin == true) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             //Parameters
             adb.setMessage(resources.get(position).Note);

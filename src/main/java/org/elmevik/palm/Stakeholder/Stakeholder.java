@@ -32,7 +32,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
     RecyclerView recyclerView;
     FirebaseDatabase db;
     DatabaseReference stakeholdersdb;
-    Boolean is;
+    Boolean isadmin;
     FloatingActionButton floatingActionButton;
     ValueEventListener listener;
 
@@ -50,8 +50,8 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
         stakeholdersdb = db.getReference("stakeholders");
         stakeholdersdb.keepSynced(true);
         floatingActionButton = findViewById(R.id.floatingActionButton);
-        is = getIntent().getBooleanExtra("is", false);
-        if (!is) {
+        isadmin = getIntent().getBooleanExtra("is", false);
+        if (!isadmin) {
             floatingActionButton.setVisibility(View.GONE);
         } else {
             floatingActionButton.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class Stakeholder extends Activity  implements   Stakeholder_ad. ItemClic
 
     @Override
     public void  onItemClick(View view, int position) {
-        if (is) {
+        if (isadmin) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Stakeholder.this);
             builder.setMessage(stakeholders.get(position).Note);
